@@ -1,0 +1,9 @@
+// Stand-in for the game server's API type org.bukkit.command.Command: only the members the plugin calls.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) { this.name = name; }
+    public String getName() { return name; }
+}
