@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -15,7 +16,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 
 class Console {
     private static final String END = new String("end of input");
-    private static final String HELP = "join <name> | quit <name> | as <name> <text or /command> | op <name> | deop <name>\n"
+    private static final String HELP = "join <name> [uuid] | quit <name> | as <name> <text or /command> | op <name> | deop <name>\n"
             + "perm <name> <node> true|false | money <name> <amount> | balance <name>\n"
             + "attack|shoot|crackshot <from> <victim> [damage=5] | damage <name> <CAUSE> [damage=5]\n"
             + "die <name> [killer] | respawn <name> | move <name> <x> <y> <z> | where <name> | players\n"
@@ -79,7 +80,11 @@ class Console {
             } else if (verb.equals("help")) {
                 System.out.println(HELP);
             } else if (verb.equals("join")) {
-                server.join(arg(w, 1));
+                if (w.length > 2) {
+                    server.join(w[1], UUID.fromString(w[2]));
+                } else {
+                    server.join(arg(w, 1));
+                }
             } else if (verb.equals("quit")) {
                 server.quit(player(w, 1));
             } else if (verb.equals("as")) {

@@ -1,7 +1,6 @@
 // Stand-in server (the host's part): an online player, with health, op flag, permission overrides and a location.
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,10 +22,10 @@ public class StandInPlayer extends StandInSender implements Player {
     private volatile boolean dead;
     private volatile Player killer;
 
-    StandInPlayer(StandInServer server, String name, Location location) {
+    StandInPlayer(StandInServer server, String name, UUID id, Location location) {
         super(name);
         this.server = server;
-        this.id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        this.id = id;
         this.location = location.clone();
     }
 

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -326,11 +327,16 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     /** The player joins at the world's spawn (the same name always has the same UUID). */
     public StandInPlayer join(String name) {
+        return join(name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The player of that account joins under a name, e.g. a name the account changed to. */
+    public StandInPlayer join(String name, UUID id) {
         StandInPlayer online = getPlayer(name);
         if (online != null) {
             return online;
         }
-        StandInPlayer p = new StandInPlayer(this, name, world.getSpawnLocation());
+        StandInPlayer p = new StandInPlayer(this, name, id, world.getSpawnLocation());
         players.add(p);
         System.out.println("* " + name + " joined");
         callEvent(new PlayerJoinEvent(p));

@@ -12,7 +12,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
+import me.galrevan.gangs.objects.Gang;
+
 import standin.StandInPlayer;
+import standin.StandInSender;
 import standin.StandInServer;
 
 /**
@@ -33,6 +36,7 @@ public abstract class ServerTest {
 	@AfterEach
 	void stopServer() {
 		if (server != null) {
+			settle();
 			server.stop();
 		}
 	}
@@ -71,6 +75,37 @@ public abstract class ServerTest {
 		server.chat(p, line);
 	}
 
+	protected GangsPlugin plugin() {
+		return GangsPlugin.getInstance();
+	}
+
+	protected void money(StandInPlayer p, double amount) {
+		server.getEconomy().setBalance(p, amount);
+	}
+
+	protected double balance(StandInPlayer p) {
+		return server.getEconomy().getBalance(p);
+	}
+
+	/** A gang made through /gang create and /gang join, stored before it is returned. */
+	protected Gang gang(String name, StandInPlayer leader, StandInPlayer... members) {
+		money(leader, balance(leader) + 1000);
+		cmd(leader, "/gang create " + name);
+		final Gang g = plugin().gangManager.getGang(name);
+		await(() -> g.getId() != -1);
+		for (StandInPlayer m : members) {
+			cmd(leader, "/gang invite " + m.getName());
+			cmd(m, "/gang join " + name);
+		}
+		return g;
+	}
+
+	/** The gang of that name once the plugin has loaded it after a start. */
+	protected Gang loaded(final String name) {
+		await(() -> plugin().gangManager.getGang(name) != null);
+		return plugin().gangManager.getGang(name);
+	}
+
 	protected static void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 5000;
 		while (!condition.getAsBoolean()) {
@@ -82,11 +117,12 @@ public abstract class ServerTest {
 	}
 
 	/** Waits for a message holding the text and returns it. */
-	protected static String awaitMessage(StandInPlayer p, String text) {
+	protected static String awaitMessage(StandInSender p, String text) {
 		long end = System.currentTimeMillis() + 5000;
 		while (true) {
 			List<String> messages = p.getMessages();
 			for (String m : messages) {
+				m = m.replaceAll("\u00a7.", "");
 				if (m.contains(text)) {
 					return m;
 				}
@@ -95,6 +131,16 @@ public abstract class ServerTest {
 				fail(p.getName() + " got no message with \"" + text + "\"; got " + messages);
 			}
 			sleep(20);
+		}
+	}
+
+	/** Checks, after the plugin's threads had time, that no message holds the text. */
+	protected static void assertNoMessage(StandInSender p, String text) {
+		settle();
+		for (String m : p.getMessages()) {
+			if (m.replaceAll("\u00a7.", "").contains(text)) {
+				fail(p.getName() + " got \"" + m + "\"");
+			}
 		}
 	}
 

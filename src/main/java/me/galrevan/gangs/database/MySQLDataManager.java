@@ -585,7 +585,7 @@ public class MySQLDataManager implements DataManager {
 
     @Override
     public void setFriendlyFire(Gang g, boolean ff) {
-        queue.addToQueue("UPDATE " + gangsTable + " SET friendlyfire='" + ff + "' WHERE id='" + g.getId() + "'");
+        queue.addToQueue("UPDATE " + gangsTable + " SET friendlyfire='" + (ff ? 1 : 0) + "' WHERE id='" + g.getId() + "'");
     }
 
     @Override

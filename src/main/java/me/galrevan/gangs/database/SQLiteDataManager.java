@@ -357,6 +357,11 @@ public class SQLiteDataManager implements DataManager {
 
 	@Override
 	public void addPlayerToGang(final UUID id, final Gang g, final int rank) {
+		if (g == null) {
+			// No gang clears the membership; there is no gang id to look up.
+			queue.addToQueue("UPDATE " + playersTable + " SET gang='-1', gang_rank='0', gang_joined='0' WHERE uuid='" + id.toString() + "'");
+			return;
+		}
 		getGangsId(g, new Callback<Integer>() {
 
 			@Override
@@ -365,11 +370,7 @@ public class SQLiteDataManager implements DataManager {
 					return;
 				}
 				
-				if (g != null) {
-					queue.addToQueue("UPDATE " + playersTable + " SET gang=" + value + ", gang_rank=" + rank + ", gang_joined=strftime('%s','now') WHERE uuid='" + id.toString() + "'");
-				} else {
-					queue.addToQueue("UPDATE " + playersTable + " SET gang='-1', gang_rank='0', gang_joined='0' WHERE uuid='" + id.toString() + "'");
-				}
+				queue.addToQueue("UPDATE " + playersTable + " SET gang=" + value + ", gang_rank=" + rank + ", gang_joined=strftime('%s','now') WHERE uuid='" + id.toString() + "'");
 			}
 
 			@Override
@@ -550,7 +551,7 @@ public class SQLiteDataManager implements DataManager {
 
 	@Override
 	public void setFriendlyFire(Gang g, boolean ff) {
-		queue.addToQueue("UPDATE " + gangsTable + " SET friendlyfire='" + ff + "' WHERE id='" + g.getId() + "'");
+		queue.addToQueue("UPDATE " + gangsTable + " SET friendlyfire='" + (ff ? 1 : 0) + "' WHERE id='" + g.getId() + "'");
 	}
 
 	@Override

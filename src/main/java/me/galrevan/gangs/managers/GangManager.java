@@ -53,20 +53,22 @@ public class GangManager {
 		main.dataManager.loadGangs();
 	}
 	
-	public void createGang(Player p, String name) {
+	public void createGang(final Player p, String name) {
 		// The id is -1 until the callback reports the stored one, and stays -1 if it fails. The
-		// gang is listed and the creator added at rank 5 without waiting.
+		// gang is listed and the creator added at rank 5 without waiting; the creator's membership
+		// is stored once the gang's row exists, since storing it looks the gang up by name.
 		final Gang g = new Gang(-1, name, System.currentTimeMillis(), 1, 0, 0, 0, 0, 0, 0, false);
 		main.dataManager.createGang(p, g, new Callback<Integer>() {
 			@Override
 			public void onSuccess(Integer value) {
 				g.setId(value);
+				main.dataManager.addPlayerToGang(p.getUniqueId(), g, 5);
 			}
 			@Override
 			public void onFailure(Integer value) {}
 		});
 		gangs.add(g);
-		addPlayerToGang(p, g, 5);
+		g.addPlayer(p, 5);
 	}
 	
 	public void deleteGang(Gang g) {
