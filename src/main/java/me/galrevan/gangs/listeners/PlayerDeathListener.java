@@ -47,7 +47,8 @@ public class PlayerDeathListener implements Listener {
 		if (this.main.gangManager.hasGang(e.getEntity()) && this.main.fightManager.isPlayerInsideArena(e.getEntity())) {
 			Gang g = this.main.gangManager.getPlayersGang(p);
 			Arena a = this.main.fightManager.getPlayersArena(p);
-			a.sendMessage(Utils.fixColors(Lang.msgFightPlayerDied.replace("$player", p.getName()).replace("$gang", g.getName())));
+			a.sendMessage(Utils.fixColors(Lang.msgFightPlayerDied.replace("$player", p.getName()).replace("$gang", g.getName())
+					.replace("$amount", String.valueOf((a.getGang1Players().contains(p.getUniqueId()) ? a.getGang1Players() : a.getGang2Players()).size() - 1))));
 			// The dead player is taken out of the fight without a teleport.
 			a.removePlayerWithoutTp(p, true);
 		}
