@@ -226,12 +226,12 @@ public class Gang {
 	}
 	
 	/**
-	 * Stores the home and tells the player once the data manager answers. The limit follows the
-	 * member cap's rule: per level with custom limits on, where the level has an entry.
+	 * Stores the home and tells the player once the data manager answers. The limit is the one for
+	 * the gang's level with custom limits on, where the level has one, else the default.
 	 */
 	public void addHome(final Player p, final String name, final Location loc) {
-		int max = Settings.useCustomMaxHomes ? (Settings.maxHomes.containsKey(level) ? Settings.maxHomes.get(level) : -1) : Settings.defaultMaxHomes;
-		if (max != -1 && homes.size() >= max) {
+		int max = Settings.useCustomMaxHomes && Settings.maxHomes.containsKey(level) ? Settings.maxHomes.get(level) : Settings.defaultMaxHomes;
+		if (homes.size() >= max) {
 			p.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgHomeLimit.replace("$current", String.valueOf(homes.size())).replace("$max", String.valueOf(max))));
 			return;
 		}
