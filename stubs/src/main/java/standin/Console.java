@@ -149,7 +149,7 @@ class Console {
     private static double number(String[] w, int i, double def) { return i < w.length ? number(w, i) : def; }
 
     private StandInPlayer player(String[] w, int i) {
-        StandInPlayer p = server.getPlayer(arg(w, i));
+        StandInPlayer p = server.getPlayerExact(arg(w, i));
         if (p == null) {
             throw new IllegalArgumentException("no player online named " + w[i]);
         }

@@ -260,13 +260,28 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
     // ---- Server
 
     /** The online player of exactly that name, ignoring case. */
-    public StandInPlayer getPlayer(String name) {
+    public StandInPlayer getPlayerExact(String name) {
         for (StandInPlayer p : players) {
             if (p.getName().equalsIgnoreCase(name)) {
                 return p;
             }
         }
         return null;
+    }
+
+    /** As the host does: the exact name first, else the shortest online name that starts with it, ignoring case. */
+    public StandInPlayer getPlayer(String name) {
+        StandInPlayer found = getPlayerExact(name);
+        if (found != null) {
+            return found;
+        }
+        for (StandInPlayer p : players) {
+            if (p.getName().toLowerCase().startsWith(name.toLowerCase())
+                    && (found == null || p.getName().length() < found.getName().length())) {
+                found = p;
+            }
+        }
+        return found;
     }
 
     public StandInPlayer getPlayer(UUID id) {
@@ -332,7 +347,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager {
 
     /** The player of that account joins under a name, e.g. a name the account changed to. */
     public StandInPlayer join(String name, UUID id) {
-        StandInPlayer online = getPlayer(name);
+        StandInPlayer online = getPlayerExact(name);
         if (online != null) {
             return online;
         }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.milkbowl.vault.economy.EconomyResponse;
+
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.junit.jupiter.api.Test;
@@ -11,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import me.galrevan.gangs.events.GangLevelUpEvent;
 import me.galrevan.gangs.objects.Gang;
 
+import standin.SimpleEconomy;
 import standin.StandInPlayer;
 
 class BankHomesLevelTest extends ServerTest {
@@ -38,6 +42,17 @@ class BankHomesLevelTest extends ServerTest {
 		awaitMessage(bob, "You withdrawn 500$ from gang's account.");
 		assertEquals(1500, g.getBankMoney());
 		assertEquals(1500, balance(bob));
+
+		SimpleEconomy refusing = new SimpleEconomy() {
+			public EconomyResponse withdrawPlayer(Player player, double amount) { return new EconomyResponse(false); }
+			public EconomyResponse depositPlayer(Player player, double amount) { return new EconomyResponse(false); }
+		};
+		refusing.setBalance(bob, 1500);
+		GangsPlugin.econ = refusing;
+		cmd(bob, "/gang deposit 1000");
+		assertEquals(1500, g.getBankMoney());
+		cmd(bob, "/gang withdraw 1000");
+		assertEquals(1500, g.getBankMoney());
 	}
 
 	@Test

@@ -91,6 +91,10 @@ class FightTest extends ServerTest {
 		cmd(eve, "/fight accept Wolves");
 		awaitMessage(eve, "There aren't enough online players from your gang to start the fight.");
 		ann = join("Ann");
+		server.quit(fay);
+		cmd(eve, "/fight accept Wolves");
+		assertFalse(arena().isUsed());
+		fay = join("Fay");
 
 		cmd(eve, "/fight accept Wolves");
 		awaitMessage(fay, "Your gang will begin a fight against Wolves on Pit arena in 30 s. Required members amount: 2");
@@ -237,6 +241,8 @@ class FightTest extends ServerTest {
 		allJoined();
 		cmd(ann, "/gang home");
 		awaitMessage(ann, "You can't use that command during gang fight.");
+		cmd(bob, "/GANG Home base");
+		awaitMessage(bob, "You can't use that command during gang fight.");
 		cmd(ann, "/gang info");
 		awaitMessage(ann, "Wolves profile");
 		assertFalse(server.attack(eve, ann, 5));

@@ -119,6 +119,8 @@ class GangCommandsTest extends ServerTest {
 		cmd(bob, "/gang kick Nobody");
 		awaitMessage(bob, "Player not found. You can try specifying UUID instead.");
 		await(() -> g.getPlayers().size() == 1);
+		cmd(bob, "/gang kick Bo");
+		assertTrue(g.getPlayers().containsKey(bob.getUniqueId()));
 	}
 
 	@Test

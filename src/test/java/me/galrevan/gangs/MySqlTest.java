@@ -15,7 +15,7 @@ import standin.StandInPlayer;
 
 /**
  * The mysql backend against the local MariaDB that .ci/run prepares: database gangs_test, user
- * gangs with the password gangs.
+ * gangs with the password gangs, and gangs_rows, which may change rows but not tables.
  */
 class MySqlTest extends ServerTest {
 
@@ -45,5 +45,10 @@ class MySqlTest extends ServerTest {
 		assertEquals("Bob", g.getLeadersName());
 		assertEquals(3000, g.getBankMoney());
 		assertTrue(g.hasHome("base"));
+
+		server.stop();
+		config("mySQLUser: gangs", "mySQLUser: gangs_rows");
+		start(true, false);
+		assertEquals(3000, loaded("Wolves").getBankMoney());
 	}
 }

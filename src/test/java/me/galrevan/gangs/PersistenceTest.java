@@ -53,6 +53,19 @@ class PersistenceTest extends ServerTest {
 	}
 
 	@Test
+	void killsQueuedWhileTheQueueWritesAllLast() {
+		StandInPlayer bob = join("Bob");
+		StandInPlayer eve = join("Eve");
+		for (int i = 0; i < 100; i++) {
+			server.die(eve, bob);
+			server.respawn(eve);
+			sleep(10);
+		}
+		restart();
+		assertEquals(100, plugin().playerManager.getPlayerData(join("Bob")).getKills());
+	}
+
+	@Test
 	void leavingKickingAndFriendlyFireOffLast() {
 		StandInPlayer bob = join("Bob");
 		StandInPlayer ann = join("Ann");

@@ -18,6 +18,7 @@ public final class Bukkit {
     public static void setServer(Server s) { server = s; }
     public static Server getServer() { return server; }
     public static Player getPlayer(String name) { return server.getPlayer(name); }
+    public static Player getPlayerExact(String name) { return server.getPlayerExact(name); }
     public static Player getPlayer(UUID id) { return server.getPlayer(id); }
     public static World getWorld(String name) { return server.getWorld(name); }
     public static PluginManager getPluginManager() { return server.getPluginManager(); }

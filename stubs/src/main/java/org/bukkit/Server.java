@@ -13,6 +13,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 public interface Server {
     Player getPlayer(String name);
 
+    Player getPlayerExact(String name);
+
     Player getPlayer(UUID id);
 
     World getWorld(String name);

@@ -120,6 +120,12 @@ public class Settings {
         
         // Section keys must be integers; Integer.valueOf throws NumberFormatException on any other
         // key, which ends load at that point and leaves later settings unread.
+        customGangNameFormats.clear();
+        pricesLevelUp.clear();
+        payoutRates.clear();
+        maxMembers.clear();
+        maxHomes.clear();
+        levelUpRewards.clear();
         if(mainConfig.getConfigurationSection("customGangNameFormats") != null) {
             for(String keys : mainConfig.getConfigurationSection("customGangNameFormats").getKeys(false)) {
                 customGangNameFormats.put(Integer.valueOf(keys), mainConfig.getConfigurationSection("customGangNameFormats").getString(keys));

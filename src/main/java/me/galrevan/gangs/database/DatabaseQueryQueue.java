@@ -14,7 +14,7 @@ import me.galrevan.gangs.data.Settings;
 public class DatabaseQueryQueue implements Runnable {
 	private GangsPlugin main;
 	private CopyOnWriteArrayList<String> statements;
-	private boolean running;
+	private volatile boolean running;
 	private Thread thread;
 
 	public DatabaseQueryQueue(GangsPlugin main) {
@@ -53,9 +53,10 @@ public class DatabaseQueryQueue implements Runnable {
 					ex.printStackTrace();
 				}
 			}
-			// The iterator was a snapshot, so statements added during this pass stay queued for
-			// the next one.
-			this.statements.removeAll(toRemove);
+			// The iterator was a snapshot, so statements added during this pass, equal ones too, stay
+			// queued for the next one: only the first copy of each executed statement is removed.
+			for (String query : toRemove)
+				this.statements.remove(query);
 			try {
 				Thread.sleep(250);
 			} catch (InterruptedException e) {

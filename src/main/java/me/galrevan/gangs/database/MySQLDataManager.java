@@ -77,8 +77,9 @@ public class MySQLDataManager implements DataManager {
 
     @Override
     public void close() {
+        executor.shutdown();
         try {
-            // Closing when never opened, or closing twice, does nothing.
+            // Closing when never opened, or closing twice, does nothing to the connection.
             if (conn == null || conn.isClosed()) {
                 return;
             }
@@ -90,11 +91,11 @@ public class MySQLDataManager implements DataManager {
     }
 
     @Override
-    public Connection getConnection() {
+    public synchronized Connection getConnection() {
         try {
             // Reopens when there is no connection or it is closed, then sends a cheap SELECT 1 as
             // a probe. If the probe fails, for example because the server dropped an idle
-            // connection, a second open is tried. The field is returned whatever happened, so it
+            // connection, it is closed and a second open is tried. The field is returned whatever happened, so it
             // stays null if the very first open failed.
             if (conn == null || conn.isClosed()) {
                 open();
@@ -102,9 +103,14 @@ public class MySQLDataManager implements DataManager {
 
             PreparedStatement pst = conn.prepareStatement("SELECT 1");
             pst.executeQuery();
+            pst.close();
         } catch (SQLException ex) {
             if (Settings.debug)
                 main.debug("Opening new database connection.");
+            try {
+                conn.close();
+            } catch (SQLException ignored) {
+            }
             open();
         }
 
@@ -168,11 +174,13 @@ public class MySQLDataManager implements DataManager {
             ex.printStackTrace();
         } finally {
             try {
-                alliances.close();
-                gangs.close();
-                homes.close();
-                invitations.close();
-                players.close();
+                if (alliances != null) alliances.close();
+                if (gangs != null) gangs.close();
+                if (homes != null) homes.close();
+                if (invitations != null) invitations.close();
+                if (players != null) players.close();
+                if (updateInvitations != null) updateInvitations.close();
+                if (updatePlayers != null) updatePlayers.close();
             } catch (SQLException ignored) {
             }
 
@@ -503,10 +511,10 @@ public class MySQLDataManager implements DataManager {
                                 invitations.close();
                                 players.close();
                             } catch (SQLException ignored) {}
-
-                            main.gangManager.setGangs(gangsList);
                         }
                     }
+
+                    main.gangManager.setGangs(gangsList);
                 }
             }
         });

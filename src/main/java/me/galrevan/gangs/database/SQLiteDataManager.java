@@ -73,6 +73,7 @@ public class SQLiteDataManager implements DataManager {
 
 	@Override
 	public void close() {
+		executor.shutdown();
 		try {
 			if (conn == null || conn.isClosed()) {
 				return;
@@ -93,6 +94,7 @@ public class SQLiteDataManager implements DataManager {
 
 			PreparedStatement pst = conn.prepareStatement("SELECT 1");
 			pst.executeQuery();
+			pst.close();
 		} catch (SQLException ex) {
 			if (Settings.debug) {
 				main.debug("Opening new database connection.");
@@ -168,11 +170,11 @@ public class SQLiteDataManager implements DataManager {
 			ex.printStackTrace();
 		} finally {
 			try {
-				alliances.close();
-				gangs.close();
-				homes.close();
-				invitations.close();
-				players.close();
+				if (alliances != null) alliances.close();
+				if (gangs != null) gangs.close();
+				if (homes != null) homes.close();
+				if (invitations != null) invitations.close();
+				if (players != null) players.close();
 			} catch (SQLException ex) { }
 			
 			// The queue is started only after the tables have been created, so queued writes find
@@ -482,10 +484,10 @@ public class SQLiteDataManager implements DataManager {
 								invitations.close();
 								players.close();
 							} catch (SQLException ex) { }
-							
-							main.gangManager.setGangs(gangsList);
 						}
 					}
+					
+					main.gangManager.setGangs(gangsList);
 				}
 				// @formatter:on
 			}

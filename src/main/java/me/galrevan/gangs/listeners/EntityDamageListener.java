@@ -28,9 +28,9 @@ public class EntityDamageListener implements Listener {
 				e.setCancelled(true);
 				return;
 			}
-			// Damage from any cause other than ENTITY_ATTACK clears the recorded last damager, but
-			// only if the damage went through.
-			if((e.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK && !e.isCancelled())) {
+			// Damage from any cause other than ENTITY_ATTACK or PROJECTILE clears the recorded last
+			// damager, but only if the damage went through.
+			if((e.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK && e.getCause() != EntityDamageEvent.DamageCause.PROJECTILE && !e.isCancelled())) {
 				if (Settings.enableAdvancedKillTracking && main.playerManager.getPlayerData(p) != null) {
 					main.playerManager.getPlayerData(p).setLastDamager(null);
 				}

@@ -23,12 +23,13 @@ public class PlayerCommandPreprocessListener implements Listener {
 		// Holders of gangsplus.fightcommands may use any command inside an arena.
 		if (e.getPlayer().hasPermission("gangsplus.fightcommands"))
 			return;
-		// Compares the whole typed message, slash and arguments included, with exact string
-		// equality.
-		if (Settings.disabledCommandsDuringFight.contains(e.getMessage())) {
-			e.getPlayer().sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightCannotUseCommand));
-			e.setCancelled(true);
-			return;
+		// A listed command is refused in any letter case, alone or followed by arguments.
+		for (String command : Settings.disabledCommandsDuringFight) {
+			if (e.getMessage().equalsIgnoreCase(command) || e.getMessage().toLowerCase().startsWith(command.toLowerCase() + " ")) {
+				e.getPlayer().sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightCannotUseCommand));
+				e.setCancelled(true);
+				return;
+			}
 		}
 	}
 }

@@ -10,7 +10,7 @@ public class LocationUtils {
    * Matched by name against Material, so a name the running server lacks never matches.
    */
   private static enum Passable {
-    AIR, BROWN_MUSHROOM, CARPET, GRASS, LADDER, RED_MUSHROOM, YELLOW_FLOWER, ROSE, POWERED_RAIL, DETECTOR_RAIL, RAILS, ACTIVATOR_RAIL, WOOD_BUTTON, STONE_BUTTON, VINE, LEVER, BANNER, ARMOR_STAND
+    AIR, BROWN_MUSHROOM, CARPET, LONG_GRASS, LADDER, RED_MUSHROOM, YELLOW_FLOWER, ROSE, POWERED_RAIL, DETECTOR_RAIL, RAILS, ACTIVATOR_RAIL, WOOD_BUTTON, STONE_BUTTON, VINE, LEVER, BANNER, ARMOR_STAND
   }
 
   private static boolean isPassable(Material m) {

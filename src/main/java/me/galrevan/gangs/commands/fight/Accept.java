@@ -95,6 +95,11 @@ public static boolean execute(CommandSender sender, Command cmd, String label, S
 				return true;
 			}
 			
+			if (g.getOnlinePlayers().size() < fc.getMembers()) {
+				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightNotEnoughMembers));
+				return true;
+			}
+			
 			// The challenger may have lost members since challenging, so its online count is
 			// checked against the agreed size again.
 			if (challengerGang.getOnlinePlayers().size() < fc.getMembers()) {

@@ -63,11 +63,10 @@ public class Deposit {
 				return true;
 			}
 			
-			main.dataManager.updateGangBankMoney(g, amount);
-			g.addBankMoney(amount);
-			
 			EconomyResponse er = GangsPlugin.econ.withdrawPlayer(p, amount);
 			if(er.transactionSuccess()) {
+				main.dataManager.updateGangBankMoney(g, amount);
+				g.addBankMoney(amount);
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgDepositDeposited.replace("$amount", Utils.formatDoubleString(amount))));
 				g.sendMessage(Utils.fixColors(Lang.msgDepositDepositedInGang.replace("$player", p.getName()).replace("$amount", Utils.formatDoubleString(amount))));
 			} else {

@@ -89,7 +89,7 @@ public class Info {
             if ((Settings.showOnlinePlayers && g.getPlayers().containsKey(p.getUniqueId())) ||
                     Settings.showOnlinePlayersInAllGangs) {
                 // A non-null lookup by name means the leader is currently online.
-                if (Bukkit.getPlayer(g.getLeadersName()) != null) {
+                if (Bukkit.getPlayerExact(g.getLeadersName()) != null) {
                     leader = Utils.fixColors(Lang.msgInfoLeader.replace("$leader",
                             Settings.onlinePlayerNameFormat
                                     .replace("$player", g.getLeadersName()))) + "\n";

@@ -63,7 +63,7 @@ public class Kick {
             // An argument that matches no online player is treated as an offline UUID or name.
             // Both offline branches finish later in callbacks, so this method returns true before
             // the kick is applied.
-            if (Bukkit.getPlayer(args[1]) == null) {
+            if (Bukkit.getPlayerExact(args[1]) == null) {
 
                 if (Utils.isValidUUID(args[1])) {
                     // offline player UUID
@@ -174,7 +174,7 @@ public class Kick {
                 return true;
             }
 
-            Player kicked = Bukkit.getPlayer(args[1]);
+            Player kicked = Bukkit.getPlayerExact(args[1]);
 
             // cant kick from different gang (player is not in same gang as sender)
             if (!main.gangManager.compareGangs(main.gangManager.getPlayersGang(kicked), g)) {

@@ -68,13 +68,12 @@ public class Withdraw {
 				return true;
 			}
 		
-			// The stored and in-memory balances are both lowered before the deposit is tried. The
-			// branch below only reports the result.
-			main.dataManager.updateGangBankMoney(g, -amount);
-			g.removeBankMoney(amount);
+			// The stored and in-memory balances are both lowered once the deposit has succeeded.
 			EconomyResponse er = GangsPlugin.econ.depositPlayer(p, amount);
 		
 			if(er.transactionSuccess()) {
+				main.dataManager.updateGangBankMoney(g, -amount);
+				g.removeBankMoney(amount);
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgWithdrawWithdrawn.replace("$amount", Utils.formatDoubleString(amount))));
 				g.sendMessage(Utils.fixColors(Lang.msgWithdrawWithdrawnInGang.replace("$player", p.getName()).replace("$amount", Utils.formatDoubleString(amount))));
 				return true;
