@@ -95,8 +95,8 @@ public class MySQLDataManager implements DataManager {
         try {
             // Reopens when there is no connection or it is closed, then sends a cheap SELECT 1 as
             // a probe. If the probe fails, for example because the server dropped an idle
-            // connection, it is closed and a second open is tried. The field is returned whatever happened, so it
-            // stays null if the very first open failed.
+            // connection, it is closed and a second open is tried. The field is returned whatever
+            // happened, so it stays null if the very first open failed.
             if (conn == null || conn.isClosed()) {
                 open();
             }

@@ -24,8 +24,9 @@ public class PlayerCommandPreprocessListener implements Listener {
 		if (e.getPlayer().hasPermission("gangsplus.fightcommands"))
 			return;
 		// A listed command is refused in any letter case, alone or followed by arguments.
+		String message = e.getMessage().toLowerCase() + " ";
 		for (String command : Settings.disabledCommandsDuringFight) {
-			if (e.getMessage().equalsIgnoreCase(command) || e.getMessage().toLowerCase().startsWith(command.toLowerCase() + " ")) {
+			if (message.startsWith(command.toLowerCase() + " ")) {
 				e.getPlayer().sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightCannotUseCommand));
 				e.setCancelled(true);
 				return;
