@@ -187,7 +187,7 @@ public class GangsPlugin extends JavaPlugin
     {
       return false;
     }
-    econ = (Economy)rsp.getProvider();
+    econ = rsp.getProvider();
     if (econ != null) {
       return true;
     }

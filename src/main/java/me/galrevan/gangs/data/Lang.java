@@ -614,11 +614,9 @@ public class Lang {
 		if(langConfig.getList("messages.help") != null) {
 		    // Lines keep the order they have in the file.
 		    List<String> list = langConfig.getStringList("messages.help");
-		    String[] rawHelp = new String[list.size()];
-		    list.toArray(rawHelp);
 		    // Every line, the last one included, gets a trailing newline. For example, the list
 		    // ["a", "b"] gives "a\nb\n", and an empty list gives "".
-		    for(String s : rawHelp) {
+		    for(String s : list) {
 		    	help += s + "\n";
 		    }
 		}

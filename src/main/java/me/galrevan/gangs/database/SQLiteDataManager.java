@@ -250,7 +250,7 @@ public class SQLiteDataManager implements DataManager {
 	public void invitePlayer(Player p, Gang g) {
 		// Single quotes in the name are doubled so it stays one SQL string literal; the UUID text
 		// holds only hex digits and hyphens.
-		queue.addToQueue("INSERT INTO " + invitationsTable + "(uuid, name, gang, date)" + " VALUES ('" + p.getUniqueId().toString() + "', '" + String.valueOf(p.getName()).replace("'", "''") + "', " + g.getId() + ", strftime('%s','now'))");
+		queue.addToQueue("INSERT INTO " + invitationsTable + "(uuid, name, gang, date)" + " VALUES ('" + p.getUniqueId().toString() + "', '" + p.getName().replace("'", "''") + "', " + g.getId() + ", strftime('%s','now'))");
 	}
 
 	@Override
@@ -382,7 +382,7 @@ public class SQLiteDataManager implements DataManager {
 
 	@Override
 	public void updatePlayerRankInGang(Player p, int rank) {
-		queue.addToQueue("UPDATE " + playersTable + " SET gang_rank='" + rank + "' WHERE name='" + String.valueOf(p.getName()).replace("'", "''") + "'");
+		queue.addToQueue("UPDATE " + playersTable + " SET gang_rank='" + rank + "' WHERE name='" + p.getName().replace("'", "''") + "'");
 	}
 
 	@Override
@@ -548,7 +548,7 @@ public class SQLiteDataManager implements DataManager {
 	@Override
 	public void removeHome(Gang g, String name) {
 		// Quotes in the home name are doubled so it stays a single SQL string literal
-		queue.addToQueue("DELETE FROM " + homesTable + " WHERE name='" + String.valueOf(name).replace("'", "''") + "' AND gang='" + g.getId() + "'");
+		queue.addToQueue("DELETE FROM " + homesTable + " WHERE name='" + name.replace("'", "''") + "' AND gang='" + g.getId() + "'");
 	}
 
 	@Override
@@ -746,6 +746,6 @@ public class SQLiteDataManager implements DataManager {
 
 	@Override
 	public void updatePlayersName(Player p) {
-		queue.addToQueue("UPDATE " + playersTable + " SET name='" + String.valueOf(p.getName()).replace("'", "''") + "' WHERE uuid='" + p.getUniqueId().toString() + "'");
+		queue.addToQueue("UPDATE " + playersTable + " SET name='" + p.getName().replace("'", "''") + "' WHERE uuid='" + p.getUniqueId().toString() + "'");
 	}
 }

@@ -30,10 +30,10 @@ public class Utils {
    * E.g. 90061 gives 1 day, 1 hour, 1 minute, 1 second; zero or negative input gives timeNow.
    */
   public static String formatTimeString(int secs) {
-    int days = (int) (secs / 86400);
-    int hours = (int) ((secs % 86400) / 3600);
-    int minutes = (int) ((secs % 3600) / 60);
-    secs = (int) (secs % 60);
+    int days = secs / 86400;
+    int hours = (secs % 86400) / 3600;
+    int minutes = (secs % 3600) / 60;
+    secs = secs % 60;
 
     StringBuilder strb = new StringBuilder();
     if (days > 0) {

@@ -6,7 +6,6 @@ import me.galrevan.gangs.data.Settings;
 import me.galrevan.gangs.objects.Arena;
 import me.galrevan.gangs.objects.FightChallenge;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.Utils;
 
 import org.bukkit.command.Command;
@@ -46,7 +45,7 @@ public static boolean execute(CommandSender sender, Command cmd, String label, S
 			
 			final Gang g = main.gangManager.getPlayersGang(p);
 			// Only members of rank 4 or above may accept for the gang.
-			if (((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 4) {
+			if (g.getPlayers().get(p.getUniqueId()).getRank() < 4) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightNoAccess));
 				return true;
 			}
@@ -116,8 +115,8 @@ public static boolean execute(CommandSender sender, Command cmd, String label, S
 			// This is the last refusal, so every check above runs before the accepting player's
 			// own money is taken.
 			if (!Settings.enableGangBank) {
-				if (me.galrevan.gangs.GangsPlugin.econ.has(p, fc.getMoney())) {
-					me.galrevan.gangs.GangsPlugin.econ.withdrawPlayer(p, fc.getMoney());
+				if (GangsPlugin.econ.has(p, fc.getMoney())) {
+					GangsPlugin.econ.withdrawPlayer(p, fc.getMoney());
 					sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightPrivateMoneyPaid.replace("$amount", Utils.formatDoubleString(fc.getMoney()))));
 				} else {
 					sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightNotEnoughPrivateMoney));

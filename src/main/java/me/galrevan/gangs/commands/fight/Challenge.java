@@ -4,7 +4,6 @@ import me.galrevan.gangs.GangsPlugin;
 import me.galrevan.gangs.data.Lang;
 import me.galrevan.gangs.data.Settings;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.Utils;
 
 import org.bukkit.command.Command;
@@ -47,7 +46,7 @@ public static boolean execute(CommandSender sender, Command cmd, String label, S
 			}
 
 			final Gang g = main.gangManager.getPlayersGang(p);
-			if (((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 4) {
+			if (g.getPlayers().get(p.getUniqueId()).getRank() < 4) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightNoAccess));
 				return true;
 			}
@@ -122,8 +121,8 @@ public static boolean execute(CommandSender sender, Command cmd, String label, S
 			// Last refusal point: once the player's money is taken, the challenge is always stored
 			// and announced.
 			if (!Settings.enableGangBank) {
-				if (me.galrevan.gangs.GangsPlugin.econ.has(p, money)) {
-					me.galrevan.gangs.GangsPlugin.econ.withdrawPlayer(p, money);
+				if (GangsPlugin.econ.has(p, money)) {
+					GangsPlugin.econ.withdrawPlayer(p, money);
 					sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightPrivateMoneyPaid.replace("$amount", Utils.formatDoubleString(money))));
 				} else {
 					sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgFightNotEnoughPrivateMoney));

@@ -95,7 +95,7 @@ public class Info {
                                     .replace("$player", g.getLeadersName()))) + "\n";
                 } else {
                     leader = Utils.fixColors(Lang.msgInfoLeader.replace("$leader",
-                            String.valueOf(g.getLeadersName()))) + "\n";
+                            g.getLeadersName())) + "\n";
                 }
                 // Every name gets a ", " appended, including the last. Order follows the player
                 // map's key iteration.
@@ -110,7 +110,7 @@ public class Info {
                 }
             } else {
                 leader = Utils.fixColors(Lang.msgInfoLeader.replace("$leader",
-                        String.valueOf(g.getLeadersName()))) + "\n";
+                        g.getLeadersName())) + "\n";
                 for (UUID id : g.getPlayers().keySet()) {
                     members.append(g.getPlayers().get(id).getName() + ", ");
                 }

@@ -3,7 +3,6 @@ package me.galrevan.gangs.commands.gang;
 import me.galrevan.gangs.GangsPlugin;
 import me.galrevan.gangs.data.Lang;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.Utils;
 
 import org.bukkit.command.Command;
@@ -35,7 +34,7 @@ public class Listhomes {
 			Gang g = main.gangManager.getPlayersGang(p);
 			// Gang membership was checked above, so the sender's own entry is expected in
 			// getPlayers().
-			if(((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 2) {
+			if(g.getPlayers().get(p.getUniqueId()).getRank() < 2) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgHomeHomesNoAccess)); 
 				return true;
 			}

@@ -3,7 +3,6 @@ package me.galrevan.gangs.commands.gang;
 import me.galrevan.gangs.GangsPlugin;
 import me.galrevan.gangs.data.Lang;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -37,7 +36,7 @@ public class Promote {
 				return true;
 			}
 			Gang g = main.gangManager.getPlayersGang(p);
-			if(((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 5) {
+			if(g.getPlayers().get(p.getUniqueId()).getRank() < 5) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgPromoteNoAccess)); 
 				return true;
 			}
@@ -52,7 +51,7 @@ public class Promote {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgPromoteNotInGang.replace("$player", promoted.getName())));
 				return true;
 			}
-			int oldRank = ((InGangPlayerData) g.getPlayers().get(promoted.getUniqueId())).getRank();
+			int oldRank = g.getPlayers().get(promoted.getUniqueId()).getRank();
 			// Rank 5 is the top, so a target already above 4 cannot go higher.
 			if(oldRank > 4) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgPromoteHighest));

@@ -4,7 +4,6 @@ import me.galrevan.gangs.GangsPlugin;
 import me.galrevan.gangs.data.Lang;
 import me.galrevan.gangs.data.Settings;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.LocationUtils;
 import me.galrevan.gangs.utils.Utils;
 
@@ -47,7 +46,7 @@ public class Sethome {
 				return true;
 			}
 			Gang g = main.gangManager.getPlayersGang(p);
-			if(((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 4) {
+			if(g.getPlayers().get(p.getUniqueId()).getRank() < 4) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgHomeSetHomeNoAccess)); 
 				return true;
 			}

@@ -3,7 +3,6 @@ package me.galrevan.gangs.commands.gang;
 import me.galrevan.gangs.GangsPlugin;
 import me.galrevan.gangs.data.Lang;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.Utils;
 
 import org.bukkit.Bukkit;
@@ -37,7 +36,7 @@ public class Uninvite {
 				return true;
 			}
 			Gang g = main.gangManager.getPlayersGang(p);
-			if(((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 3) {
+			if(g.getPlayers().get(p.getUniqueId()).getRank() < 3) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgInviteNoAccess)); 
 				return true;
 			}

@@ -4,7 +4,6 @@ import me.galrevan.gangs.GangsPlugin;
 import me.galrevan.gangs.data.Lang;
 import me.galrevan.gangs.data.Settings;
 import me.galrevan.gangs.objects.Gang;
-import me.galrevan.gangs.objects.InGangPlayerData;
 import me.galrevan.gangs.utils.Utils;
 
 import net.milkbowl.vault.economy.EconomyResponse;
@@ -43,7 +42,7 @@ public class Withdraw {
 				return true;
 			}
 			Gang g = main.gangManager.getPlayersGang(p);
-			if(((InGangPlayerData) g.getPlayers().get(p.getUniqueId())).getRank() < 4) {
+			if(g.getPlayers().get(p.getUniqueId()).getRank() < 4) {
 				sender.sendMessage(Utils.fixColors(Lang.prefix + Lang.msgWithdrawNoAccess)); 
 				return true;
 			}
