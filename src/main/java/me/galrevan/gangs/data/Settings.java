@@ -127,44 +127,44 @@ public class Settings {
         maxHomes.clear();
         levelUpRewards.clear();
         if(mainConfig.getConfigurationSection("customGangNameFormats") != null) {
-            for(String keys : mainConfig.getConfigurationSection("customGangNameFormats").getKeys(false)) {
-                customGangNameFormats.put(Integer.valueOf(keys), mainConfig.getConfigurationSection("customGangNameFormats").getString(keys));
+            for(String key : mainConfig.getConfigurationSection("customGangNameFormats").getKeys(false)) {
+                customGangNameFormats.put(Integer.valueOf(key), mainConfig.getConfigurationSection("customGangNameFormats").getString(key));
             }
         }
         
         // Keys are parsed as integers and mapped to prices, e.g. a key "2" with 5000 stores 2 ->
         // 5000.0.
         if(mainConfig.getConfigurationSection("prices.levelup") != null) {
-            for(String keys : mainConfig.getConfigurationSection("prices.levelup").getKeys(false)) {
-                pricesLevelUp.put(Integer.valueOf(keys), mainConfig.getConfigurationSection("prices.levelup").getDouble(keys));
+            for(String key : mainConfig.getConfigurationSection("prices.levelup").getKeys(false)) {
+                pricesLevelUp.put(Integer.valueOf(key), mainConfig.getConfigurationSection("prices.levelup").getDouble(key));
             }
         }
         
         if(mainConfig.getConfigurationSection("businesses.payoutRates") != null) {
-            for(String keys : mainConfig.getConfigurationSection("businesses.payoutRates").getKeys(false)) {
-                payoutRates.put(Integer.valueOf(keys), mainConfig.getConfigurationSection("businesses.payoutRates").getDouble(keys));
+            for(String key : mainConfig.getConfigurationSection("businesses.payoutRates").getKeys(false)) {
+                payoutRates.put(Integer.valueOf(key), mainConfig.getConfigurationSection("businesses.payoutRates").getDouble(key));
             }
         }
         
         // Same integer-key rule; values are read with getInt, so per-key member limits sit beside
         // defaultMaxMembers.
         if(mainConfig.getConfigurationSection("maxMembers") != null) {
-            for(String keys : mainConfig.getConfigurationSection("maxMembers").getKeys(false)) {
-                maxMembers.put(Integer.valueOf(keys), mainConfig.getConfigurationSection("maxMembers").getInt(keys));
+            for(String key : mainConfig.getConfigurationSection("maxMembers").getKeys(false)) {
+                maxMembers.put(Integer.valueOf(key), mainConfig.getConfigurationSection("maxMembers").getInt(key));
             }
         }
         
         if(mainConfig.getConfigurationSection("maxHomes") != null) {
-            for(String keys : mainConfig.getConfigurationSection("maxHomes").getKeys(false)) {
-                maxHomes.put(Integer.valueOf(keys), mainConfig.getConfigurationSection("maxHomes").getInt(keys));
+            for(String key : mainConfig.getConfigurationSection("maxHomes").getKeys(false)) {
+                maxHomes.put(Integer.valueOf(key), mainConfig.getConfigurationSection("maxHomes").getInt(key));
             }
         }
         
         if(mainConfig.getConfigurationSection("levelUpRewards") != null) {
-            for(String keys : mainConfig.getConfigurationSection("levelUpRewards").getKeys(false)) {
+            for(String key : mainConfig.getConfigurationSection("levelUpRewards").getKeys(false)) {
                 // Each key holds its list one level deeper, e.g. levelUpRewards.3.commands is
                 // stored under 3.
-                levelUpRewards.put(Integer.parseInt(keys), mainConfig.getConfigurationSection("levelUpRewards").getStringList(keys + ".commands"));
+                levelUpRewards.put(Integer.parseInt(key), mainConfig.getConfigurationSection("levelUpRewards").getStringList(key + ".commands"));
             }
         }
         

@@ -23,17 +23,17 @@ public interface DataManager {
 
 	Connection getConnection();
 
-	void getStoredName(UUID uuid, Callback<String> back);
+	void getStoredName(UUID uuid, Callback<String> callback);
 
-	void registerPlayer(Player p, Callback<Boolean> back);
+	void registerPlayer(Player p, Callback<Boolean> callback);
 
 	void invitePlayer(Player p, Gang g);
 
 	void unInvitePlayer(Player p, Gang g);
 
-	void createGang(Player p, Gang g, Callback<Integer> back);
+	void createGang(Player p, Gang g, Callback<Integer> callback);
 
-	void getGangsId(Gang g, Callback<Integer> back);
+	void getGangsId(Gang g, Callback<Integer> callback);
 
 	void getOfflinePlayersGangId(UUID uuid, Callback<Integer> callback);
 
@@ -47,7 +47,7 @@ public interface DataManager {
 
 	void removeGang(Gang g);
 
-	void addHome(Gang g, String name, Location loc, Callback<Boolean> back);
+	void addHome(Gang g, String name, Location loc, Callback<Boolean> callback);
 
 	void removeHome(Gang g, String name);
 
@@ -55,11 +55,11 @@ public interface DataManager {
 
 	void levelUp(Gang g);
 
-	void getPlayerData(Player p, Callback<PlayerData> back);
+	void getPlayerData(Player p, Callback<PlayerData> callback);
 
-	void topTenGangsKdr(Callback<List<String>> back);
+	void topTenGangsKdr(Callback<List<String>> callback);
 
-	void topTenGangsFights(Callback<List<String>> back);
+	void topTenGangsFights(Callback<List<String>> callback);
 
 	/**
 	 * The UUID overloads count per-player kills and deaths; the Gang overloads below keep gang
@@ -77,7 +77,7 @@ public interface DataManager {
 
 	void registerDeath(Gang g);
 
-	void getPlayersUUID(String name, Gang g, Callback<UUID> back);
+	void getPlayersUUID(String name, Gang g, Callback<UUID> callback);
 
 	void updatePlayersName(Player p);
 

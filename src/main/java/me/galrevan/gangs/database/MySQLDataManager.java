@@ -447,7 +447,7 @@ public class MySQLDataManager implements DataManager {
                         PreparedStatement invitations = null;
                         PreparedStatement players = null;
                         ResultSet rs = null;
-                        Gang ret = null;
+                        Gang gang = null;
 
                         try {
                             gangs = getConnection().prepareStatement("SELECT * FROM " + gangsTable + " WHERE id=?");
@@ -455,7 +455,7 @@ public class MySQLDataManager implements DataManager {
                             rs = gangs.executeQuery();
 
                             if (rs.next()) {
-                                ret = new Gang(rs.getInt("id"), rs.getString("name"), rs.getLong("created"),
+                                gang = new Gang(rs.getInt("id"), rs.getString("name"), rs.getLong("created"),
                                         rs.getInt("level"), rs.getDouble("business_money"),
                                         rs.getDouble("bank_money"), rs.getInt("kills"), rs.getInt("deaths"),
                                         rs.getInt("won"), rs.getInt("lost"), rs.getBoolean("friendlyfire"));
@@ -468,7 +468,7 @@ public class MySQLDataManager implements DataManager {
                                     // Members and invitations with a malformed uuid are logged and
                                     // left out of the loaded gang.
                                     if (Utils.isValidUUID(rs.getString("uuid"))) {
-                                        ret.addPlayer(UUID.fromString(rs.getString("uuid")), rs.getString("name"),
+                                        gang.addPlayer(UUID.fromString(rs.getString("uuid")), rs.getString("name"),
                                                 rs.getInt("gang_rank"));
                                     } else {
                                         main.warning("Invalid UUID: " + rs.getString("uuid"));
@@ -481,7 +481,7 @@ public class MySQLDataManager implements DataManager {
 
                                 while (rs.next()) {
                                     if (Utils.isValidUUID(rs.getString("uuid"))) {
-                                        ret.addInvitation(UUID.fromString(rs.getString("uuid")));
+                                        gang.addInvitation(UUID.fromString(rs.getString("uuid")));
                                     } else {
                                         main.warning("Invalid UUID: " + rs.getString("uuid"));
                                     }
@@ -495,12 +495,12 @@ public class MySQLDataManager implements DataManager {
                                     // Homes in a world that is not loaded are skipped in memory
                                     // but remain in the table.
                                     if (Bukkit.getWorld(rs.getString("world")) != null) {
-                                        ret.getHomes().put(rs.getString("name"), new Location(Bukkit.getWorld(rs.getString("world")),
+                                        gang.getHomes().put(rs.getString("name"), new Location(Bukkit.getWorld(rs.getString("world")),
                                                 rs.getDouble("x"), rs.getDouble("y"), rs.getDouble("z")));
                                     }
                                 }
 
-                                gangsList.add(ret);
+                                gangsList.add(gang);
                             }
                         } catch (SQLException ex) {
                             ex.printStackTrace();

@@ -64,10 +64,10 @@ public class SQLiteDataManager implements DataManager {
 			main.severe("Plugin disabled due to SQLite error!");
 			Bukkit.getServer().getPluginManager().disablePlugin(main);
 			ex.printStackTrace();
-		} catch (ClassNotFoundException ex2) {
+		} catch (ClassNotFoundException ex) {
 			main.severe("Plugin disabled due to no SQLite driver found!");
 			Bukkit.getServer().getPluginManager().disablePlugin(main);
-			ex2.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 
@@ -423,7 +423,7 @@ public class SQLiteDataManager implements DataManager {
 					for (final int id : ids) {
 						PreparedStatement gangs = null, homes = null, invitations = null, players = null;
 						ResultSet rs = null;
-						Gang ret = null;
+						Gang gang = null;
 						
 						try {
 							gangs = getConnection().prepareStatement("SELECT * FROM " + gangsTable + " WHERE id=?");
@@ -433,7 +433,7 @@ public class SQLiteDataManager implements DataManager {
 							// A gang deleted between the two queries has no row here and is left
 							// out.
 							if (rs.next()) {
-								ret = new Gang(rs.getInt("id"), rs.getString("name"), rs.getLong("created"), rs.getInt("level"), rs.getDouble("business_money"), rs.getDouble("bank_money"), rs.getInt("kills"), rs.getInt("deaths"), rs.getInt("won"), rs.getInt("lost"), rs.getBoolean("friendlyfire"));
+								gang = new Gang(rs.getInt("id"), rs.getString("name"), rs.getLong("created"), rs.getInt("level"), rs.getDouble("business_money"), rs.getDouble("bank_money"), rs.getInt("kills"), rs.getInt("deaths"), rs.getInt("won"), rs.getInt("lost"), rs.getBoolean("friendlyfire"));
 							
 								players = getConnection().prepareStatement("SELECT * FROM " + playersTable + " WHERE gang=?");
 								players.setInt(1, id);
@@ -443,7 +443,7 @@ public class SQLiteDataManager implements DataManager {
 									// Rows with an unparsable UUID are skipped with a warning
 									// instead of stopping the load.
 									if (Utils.isValidUUID(rs.getString("uuid"))) {
-										ret.addPlayer(UUID.fromString(rs.getString("uuid")), rs.getString("name"), rs.getInt("gang_rank"));
+										gang.addPlayer(UUID.fromString(rs.getString("uuid")), rs.getString("name"), rs.getInt("gang_rank"));
 									} else {
 										main.warning("Invalid UUID: " + rs.getString("uuid"));
 									}
@@ -455,7 +455,7 @@ public class SQLiteDataManager implements DataManager {
 								
 								while (rs.next()) {
 									if (Utils.isValidUUID(rs.getString("uuid"))) {
-										ret.addInvitation(UUID.fromString(rs.getString("uuid")));
+										gang.addInvitation(UUID.fromString(rs.getString("uuid")));
 									} else {
 										main.warning("Invalid UUID: " + rs.getString("uuid"));
 									}
@@ -469,11 +469,11 @@ public class SQLiteDataManager implements DataManager {
 									// Homes in worlds that are not loaded are skipped, since a
 									// Location needs a loaded World.
 									if (Bukkit.getWorld(rs.getString("world")) != null) {
-										ret.getHomes().put(rs.getString("name"), new Location(Bukkit.getWorld(rs.getString("world")), rs.getDouble("x"), rs.getDouble("y"), rs.getDouble("z")));
+										gang.getHomes().put(rs.getString("name"), new Location(Bukkit.getWorld(rs.getString("world")), rs.getDouble("x"), rs.getDouble("y"), rs.getDouble("z")));
 									}
 								}
 								
-								gangsList.add(ret);
+								gangsList.add(gang);
 							}
 						} catch (SQLException ex) {
 							ex.printStackTrace();

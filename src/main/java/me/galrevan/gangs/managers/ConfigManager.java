@@ -36,11 +36,11 @@ public class ConfigManager {
 	}
 	
 	private void initLangConfig() {
-		File maps = new File(main.getDataFolder(), "lang.yml");
-		if (!maps.exists()) {
-			FileUtils.copy(main.getResource("lang.yml"), maps);
+		File lang = new File(main.getDataFolder(), "lang.yml");
+		if (!lang.exists()) {
+			FileUtils.copy(main.getResource("lang.yml"), lang);
 		}
-		main.setLangConfig(YamlConfiguration.loadConfiguration(maps));
+		main.setLangConfig(YamlConfiguration.loadConfiguration(lang));
 	}
 	
 	private void initArenasConfig() {

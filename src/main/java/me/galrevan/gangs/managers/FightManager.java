@@ -25,15 +25,15 @@ public class FightManager {
 			// A missing arenas section leaves cs null, which lands in the catch below; arenas
 			// stored before a failure stay loaded.
 			ConfigurationSection cs = main.getArenasConfig().getConfigurationSection("arenas");
-			for (String keys : cs.getKeys(false)) {
+			for (String key : cs.getKeys(false)) {
 				// Keyed by the name value, not the section key, so two entries with the same name
 				// leave only the later one.
-				fightArenas.put(cs.getString(keys + ".name"), 
-						new Arena(cs.getString(keys + ".name"), 
-								LocationUtils.loadLocationFromConfig(cs, keys + ".corner1"), 
-								LocationUtils.loadLocationFromConfig(cs, keys + ".corner2"), 
-								LocationUtils.loadLocationFromConfig(cs, keys + ".spawn1"), 
-								LocationUtils.loadLocationFromConfig(cs, keys + ".spawn2")));
+				fightArenas.put(cs.getString(key + ".name"), 
+						new Arena(cs.getString(key + ".name"), 
+								LocationUtils.loadLocationFromConfig(cs, key + ".corner1"), 
+								LocationUtils.loadLocationFromConfig(cs, key + ".corner2"), 
+								LocationUtils.loadLocationFromConfig(cs, key + ".spawn1"), 
+								LocationUtils.loadLocationFromConfig(cs, key + ".spawn2")));
 			}
 		} catch (NullPointerException ex) {
 			main.severe("Couldn't load fight arenas, please check your arenas.yml config.");

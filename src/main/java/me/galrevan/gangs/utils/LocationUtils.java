@@ -49,9 +49,9 @@ public class LocationUtils {
     }
 
     // Ground directly under the feet gives 1, e.g. feet at y 64 and solid at y 63.
-    int fall_height = loc.getBlockY() - y;
+    int fallHeight = loc.getBlockY() - y;
     // A search that reaches y 0 counts as having no usable ground.
-    if (fall_height > 3 || y == 0) {
+    if (fallHeight > 3 || y == 0) {
       return false;
     }
     return true;
